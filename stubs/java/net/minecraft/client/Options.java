@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's options.
+package net.minecraft.client;
+
+public class Options {
+    public final KeyMapping keyInventory = new KeyMapping(69);
+}
