@@ -24,7 +24,7 @@ public final class HostClassLoader extends ClassLoader {
         super(parent);
     }
 
-    /** The mod's metadata, META-INF/neoforge.mods.toml. */
+    /** META-INF/neoforge.mods.toml */
     public static Config metadata() {
         return TomlFormat.instance().createParser().parse(ClassLoader.getSystemResource("META-INF/neoforge.mods.toml"));
     }

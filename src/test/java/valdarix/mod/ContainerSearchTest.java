@@ -84,7 +84,6 @@ class ContainerSearchTest {
     void dimsSlotsMatchingNeitherNameNorTooltip() {
         ValdaRixClientConfig.setDimAlpha(200);
         ContainerScreen screen = search("diamond");
-        assertEquals(25, dimmed(screen).size());
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
         screen.extractContents(graphics, 0, 0, 0f);
         assertEquals(25, graphics.fills.stream().filter(f -> f[4] == 200 << 24).count());

@@ -48,7 +48,7 @@ public final class Main {
         if (bar != null) {
             screen.mouseClicked(new MouseButtonEvent(bar.getX() + 1, bar.getY() + 1), false);
             String.join(" ", args).chars().forEach(c -> screen.charTyped((char) c));
-            System.out.printf("search bar at %d,%d, %d wide: \"%s\"%n", bar.getX(), bar.getY(), bar.getWidth(), bar.getValue());
+            System.out.printf("search bar at %d,%d, %dx%d: \"%s\"%n", bar.getX(), bar.getY(), bar.getWidth(), bar.getHeight(), bar.getValue());
         }
         List<Integer> dimmed = dimmed(screen);
         for (int i = 0; i < 4; i++) {

@@ -35,6 +35,10 @@ public abstract class AbstractWidget implements GuiEventListener, Renderable, Na
         return width;
     }
 
+    public int getHeight() {
+        return height;
+    }
+
     public Component getMessage() {
         return message;
     }

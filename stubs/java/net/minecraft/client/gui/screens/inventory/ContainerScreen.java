@@ -7,6 +7,6 @@ import net.minecraft.world.inventory.ChestMenu;
 public class ContainerScreen extends AbstractContainerScreen<ChestMenu> {
     public ContainerScreen(ChestMenu menu, Component title) {
         super(menu, title);
-        imageHeight = 114 + menu.getRowCount() * 18;
+        imageHeight = 114 + menu.slots.size() / 9 * 18;
     }
 }
