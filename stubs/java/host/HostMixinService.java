@@ -11,12 +11,8 @@ import java.util.Map;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
-import org.slf4j.LoggerFactory;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.Level;
-import org.spongepowered.asm.logging.LoggerAdapterAbstract;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
@@ -123,11 +119,6 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
     }
 
     @Override
-    protected ILogger createLogger(String name) {
-        return new Log(name);
-    }
-
-    @Override
     public URL[] getClassPath() {
         return new URL[0];
     }
@@ -166,43 +157,6 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, flags);
             return node;
-        }
-    }
-
-    /** Prints Mixin's warnings and errors. */
-    private static final class Log extends LoggerAdapterAbstract {
-        private final org.slf4j.Logger logger;
-
-        Log(String name) {
-            super(name);
-            logger = LoggerFactory.getLogger(name);
-        }
-
-        @Override
-        public String getType() {
-            return "slf4j";
-        }
-
-        @Override
-        public void catching(Level level, Throwable t) {
-            log(level, "Catching", t);
-        }
-
-        @Override
-        public void log(Level level, String message, Object... params) {
-            if (level.compareTo(Level.WARN) <= 0) {
-                logger.atLevel(level == Level.WARN ? org.slf4j.event.Level.WARN : org.slf4j.event.Level.ERROR).log(message, params);
-            }
-        }
-
-        @Override
-        public void log(Level level, String message, Throwable t) {
-            log(level, message, new Object[] {t});
-        }
-
-        @Override
-        public <T extends Throwable> T throwing(T t) {
-            return t;
         }
     }
 }
