@@ -2,6 +2,7 @@ package valdarix.mod;
 
 import com.mojang.logging.LogUtils;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
@@ -16,9 +17,9 @@ import valdarix.mod.config.ValdaRixClientConfig;
 
 /**
  * Entry point the mod loader builds from the MOD_ID in this annotation; the id must match the one
- * declared in the mod metadata.
+ * declared in the mod metadata. Built on the client only, as it registers a screen.
  */
-@Mod(ValdaRix.MOD_ID)
+@Mod(value = ValdaRix.MOD_ID, dist = Dist.CLIENT)
 public final class ValdaRix {
     public static final String MOD_ID = "valdarix";
 

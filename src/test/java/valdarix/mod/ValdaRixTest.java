@@ -7,13 +7,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
@@ -28,6 +31,7 @@ class ValdaRixTest {
 
     @Test
     void startRegistersConfigScreenAndSetup() throws Exception {
+        assertEquals(List.of(Dist.CLIENT), List.of(ValdaRix.class.getAnnotation(Mod.class).dist()));
         Path file = Path.of(System.getProperty("gameDir"), "config", "valdarix-client.toml");
         Files.deleteIfExists(file);
         new ValdaRix(modBus, container);
