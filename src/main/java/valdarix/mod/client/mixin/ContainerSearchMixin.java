@@ -209,9 +209,9 @@ public abstract class ContainerSearchMixin implements SCSFocusedSearch {
             return;
         }
 
-        // While the field is focused this key is always consumed, even when the field ignores it,
+        // While the field is focused Tab is always consumed, even when the field ignores it,
         // so the screen never receives it.
-        if (event.key() == 23) {
+        if (event.key() == 258) {
             if (searchField.keyPressed(event)) {
                 syncSearchText();
             }
