@@ -222,8 +222,7 @@ public abstract class ContainerSearchMixin implements SCSFocusedSearch {
         // The inventory key would close the screen; while typing it is treated as text and always
         // consumed.
         if (Minecraft.getInstance().options.keyInventory.matches(event)) {
-            boolean handled = searchField.keyPressed(event);
-            if (handled) {
+            if (searchField.keyPressed(event)) {
                 syncSearchText();
             }
             cir.setReturnValue(true);
@@ -302,8 +301,7 @@ public abstract class ContainerSearchMixin implements SCSFocusedSearch {
             return;
         }
 
-        boolean handled = searchField.mouseDragged(event, dragX, dragY);
-        if (handled) {
+        if (searchField.mouseDragged(event, dragX, dragY)) {
             cir.setReturnValue(true);
         }
     }
