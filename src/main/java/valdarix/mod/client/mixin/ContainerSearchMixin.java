@@ -254,13 +254,13 @@ public abstract class ContainerSearchMixin implements SCSFocusedSearch {
             long now = System.currentTimeMillis();
             // A double click is a second press within 300 ms and under 4 pixels from the last
             // recorded press.
-            boolean dbl = now - lastClickTime < DOUBLE_CLICK_THRESHOLD_MS
+            boolean doubleClick = now - lastClickTime < DOUBLE_CLICK_THRESHOLD_MS
                 && Math.abs(mx - lastClickX) < 4.0 && Math.abs(my - lastClickY) < 4.0;
             boolean handled = searchField.mouseClicked(event, consumed);
             searchFieldInteraction = true;
             searchField.setFocused(true);
             ((AbstractContainerEventHandler) (Object) this).setFocused(searchField);
-            if (dbl && ValdaRixClientConfig.isDoubleClickClearEnabled()) {
+            if (doubleClick && ValdaRixClientConfig.isDoubleClickClearEnabled()) {
                 // After a clear, lastClickTime is zeroed and the click is not recorded, so a third
                 // quick click does not count as another double click.
                 clearSearch();
