@@ -318,7 +318,6 @@ public abstract class ContainerSearchMixin implements SCSFocusedSearch {
 
         boolean inside = isInsideSearchField(event.x(), event.y());
         if (!searchFieldInteraction && !inside) {
-            searchFieldInteraction = false;
             return;
         }
 
